@@ -413,7 +413,7 @@ public class BlePenModel extends UniModule {
                 Map<String, Object> data = new HashMap<>();
                 data.put("state", code);
                 data.put("url", downloadUrl);
-                data.put("message", downloadUrl);
+                data.put("message", msg);
                 checkVersionCallback.invokeAndKeepAlive(gson.toJson(data));
             }
         };
