@@ -14,7 +14,6 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class BlePenModelExample {
             String[] nameAndMac = pen.split("=");
             BluetoothDevice device = adapter.getRemoteDevice(nameAndMac[1]);
             shadowOf(device).setName(nameAndMac[0]);
-            for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
                 callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));
             }
             if (firstMac == null) {
