@@ -240,11 +240,11 @@ public class BlePenModel extends UniModule {
 
         // Only stateCode 1 reaches JS; any other code is ignored. getPenInfo passes this same
         // callback to getPenName, so a successful name read also fires
-        // updatePenNameSuccessCallback.
+        // updatePenNameSuccessCallback, with the name.
         mBlePenNameCallback = (stateCode, name) -> {
             if (stateCode == 1) {
                 if (updatePenNameSuccessCallback != null) {
-                    updatePenNameSuccessCallback.invokeAndKeepAlive(null);
+                    updatePenNameSuccessCallback.invokeAndKeepAlive(name);
                 }
             }
         };
