@@ -203,10 +203,9 @@ public class BlePenModel extends UniModule {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // P up to R: only fine location is checked and requested.
-                String[] strings = new String[]{
-                        Manifest.permission.ACCESS_FINE_LOCATION};
                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, strings, REQUEST_CODE_PERMISSION_LOCATION);
+                    ActivityCompat.requestPermissions(activity, new String[]{
+                            Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_PERMISSION_LOCATION);
                 } else {
                     startScan();
                 }
