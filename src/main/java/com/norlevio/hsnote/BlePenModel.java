@@ -496,9 +496,9 @@ public class BlePenModel extends UniModule {
     public void connect(String mac) {
         // The mac must match a device from the current scan list. An unknown mac, or a call before
         // any scan, does nothing and fires no callback.
-        for (BleDevice bleDevice1 : devices) {
-            if (TextUtils.equals(bleDevice1.getMac(), mac)) {
-                BlePenStreamManager.getInstance().connect(bleDevice1, mBleGattCallback, mBlePenStreamCallback);
+        for (BleDevice scannedDevice : devices) {
+            if (TextUtils.equals(scannedDevice.getMac(), mac)) {
+                BlePenStreamManager.getInstance().connect(scannedDevice, mBleGattCallback, mBlePenStreamCallback);
                 break;
             }
         }
